@@ -16,7 +16,7 @@ import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 //---------------------------//
 // Layer registrations
 //---------------------------//
-@EventBusSubscriber(modid = "oilcanister", value = Dist.CLIENT)
+@EventBusSubscriber(modid = "oilcanister", bus = EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public class ClientSetup {
 
     /**

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft: reads a recipe from its data file and sends it to clients.
+package net.minecraft.world.item.crafting;
+
+import com.mojang.serialization.MapCodec;
+
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.codec.StreamCodec;
+
+public interface RecipeSerializer<T extends Recipe<?>> {
+    MapCodec<T> codec();
+
+    StreamCodec<RegistryFriendlyByteBuf, T> streamCodec();
+}

@@ -1,0 +1,27 @@
+// Stand-in for NeoForge's loader: a class whose static @SubscribeEvent methods the loader registers.
+package net.neoforged.fml.common;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import net.neoforged.api.distmarker.Dist;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface EventBusSubscriber {
+    String modid();
+
+    /** The sides the class is registered on. */
+    Dist[] value() default {Dist.CLIENT, Dist.DEDICATED_SERVER};
+
+    Bus bus() default Bus.GAME;
+
+    enum Bus {
+        /** The game bus, NeoForge.EVENT_BUS. */
+        GAME,
+        /** The mod's own bus. */
+        MOD
+    }
+}
