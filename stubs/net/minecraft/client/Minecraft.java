@@ -52,10 +52,11 @@ public class Minecraft {
         player = new Player(level, serverPlayer.getUUID());
     }
 
-    /** One game tick: the client's player, then the server's, then the server's equipment sync. */
+    /** One game tick: the client's player, then the server's, then the server's sync of equipment and gravity. */
     public void tick() {
         player.tick();
         serverPlayer.tick();
+        player.setNoGravity(serverPlayer.isNoGravity());
         for (EquipmentSlot slot : EquipmentSlot.values()) {
             RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf(Unpooled.buffer());
             ItemStack.OPTIONAL_STREAM_CODEC.encode(buf, serverPlayer.getItemBySlot(slot));
