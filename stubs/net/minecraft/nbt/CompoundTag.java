@@ -32,19 +32,4 @@ public class CompoundTag {
         values.forEach((k, v) -> copy.values.put(k, v instanceof CompoundTag t ? t.copy() : v));
         return copy;
     }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof CompoundTag other && values.equals(other.values);
-    }
-
-    @Override
-    public int hashCode() {
-        return values.hashCode();
-    }
-
-    @Override
-    public String toString() {
-        return values.toString();
-    }
 }

@@ -14,15 +14,15 @@ public class GuiGraphics {
 
     public final List<Fill> fills = new ArrayList<>();
     public final List<Text> texts = new ArrayList<>();
-    private final int width, height;
+    private final int height;
 
     public GuiGraphics(int width, int height) {
-        this.width = width;
         this.height = height;
     }
 
-    public int guiWidth() { return width; }
-    public int guiHeight() { return height; }
+    public int guiHeight() {
+        return height;
+    }
 
     public void fill(int x1, int y1, int x2, int y2, int colour) {
         fills.add(new Fill(x1, y1, x2, y2, colour));

@@ -3,7 +3,6 @@ package net.minecraft.core.component;
 
 import com.mojang.serialization.Codec;
 
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 
@@ -28,11 +27,6 @@ public final class DataComponentType<T> {
     /** How the component is sent to clients; null when it is not sent. */
     public StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec() {
         return streamCodec;
-    }
-
-    @Override
-    public String toString() {
-        return String.valueOf(BuiltInRegistries.DATA_COMPONENT_TYPE.getKey(this));
     }
 
     public static class Builder<T> {

@@ -29,19 +29,10 @@ public class MutableComponent implements Component {
         return style;
     }
 
-    public List<Component> getSiblings() {
-        return siblings;
-    }
-
     @Override
     public String getString() {
         StringBuilder out = new StringBuilder(text);
         siblings.forEach(s -> out.append(s.getString()));
         return out.toString();
-    }
-
-    @Override
-    public String toString() {
-        return getString();
     }
 }

@@ -17,14 +17,7 @@ import net.minecraft.world.level.block.Block;
 
 public class Item {
     public static final Map<Block, Item> BY_BLOCK = new HashMap<>();
-    private final int maxStackSize;
-
     public Item(Properties properties) {
-        this.maxStackSize = properties.maxStackSize;
-    }
-
-    public int getMaxStackSize() {
-        return maxStackSize;
     }
 
     public ItemStack getDefaultInstance() {

@@ -84,9 +84,4 @@ public final class FluidStack {
     public Component getHoverName() {
         return Component.literal(getFluid().getName());
     }
-
-    @Override
-    public String toString() {
-        return getAmount() + " mB " + getFluid();
-    }
 }

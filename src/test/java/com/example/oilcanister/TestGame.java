@@ -1,8 +1,10 @@
 package com.example.oilcanister;
 
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.item.Item;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.ModLoader;
 
@@ -20,8 +22,10 @@ public final class TestGame {
         booted = true;
     }
 
-    public static Item item(String id) {
-        boot();
-        return BuiltInRegistries.ITEM.get(ResourceLocation.parse(id));
+    /** The player right-clicks the top of the block with the stack; returns the last action-bar message. */
+    public static String rightClick(Player player, ItemStack held, BlockPos pos) {
+        player.setItemInHand(InteractionHand.MAIN_HAND, held);
+        player.useItemOn(InteractionHand.MAIN_HAND, pos, Direction.UP);
+        return player.actionBar.isEmpty() ? null : player.actionBar.get(player.actionBar.size() - 1).getString();
     }
 }

@@ -221,12 +221,16 @@ class JetpackFlightTest {
     }
 
     @Test
-    void fallDamageIsCancelledOnlyWithAnActiveFuelledJetpack() {
+    void landingTakesNoFallDamageOnlyWithAnActiveFuelledJetpack() {
+        wear(jetpack(ModItems.JETPACK.get(), JetpackMode.ACCELERATE, 1000));
+        tick(30);
+        assertTrue(sp.onGround());
+        assertEquals(20, sp.getHealth());
+        wear(jetpack(ModItems.JETPACK.get(), JetpackMode.OFF, 1000));
+        tick(30);
+        assertTrue(sp.getHealth() < 20);
+
         Player player = new Player(new Level(false), UUID.randomUUID());
-        player.setItemSlot(EquipmentSlot.CHEST, jetpack(ModItems.JETPACK.get(), JetpackMode.HOVER, 50));
-        assertTrue(NeoForge.EVENT_BUS.post(new LivingFallEvent(player, 12)).isCanceled());
-        player.setItemSlot(EquipmentSlot.CHEST, jetpack(ModItems.JETPACK.get(), JetpackMode.OFF, 50));
-        assertFalse(NeoForge.EVENT_BUS.post(new LivingFallEvent(player, 12)).isCanceled());
         player.setItemSlot(EquipmentSlot.CHEST, jetpack(ModItems.JETPACK.get(), JetpackMode.HOVER, 0));
         assertFalse(NeoForge.EVENT_BUS.post(new LivingFallEvent(player, 12)).isCanceled());
     }

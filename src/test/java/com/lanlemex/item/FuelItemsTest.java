@@ -56,9 +56,7 @@ class FuelItemsTest {
     }
 
     private String rightClick(ItemStack held, BlockPos pos) {
-        player.setItemInHand(InteractionHand.MAIN_HAND, held);
-        player.useItemOn(InteractionHand.MAIN_HAND, pos, Direction.UP);
-        return player.actionBar.get(player.actionBar.size() - 1).getString();
+        return TestGame.rightClick(player, held, pos);
     }
 
     private static FluidStack stored(ItemStack stack) {

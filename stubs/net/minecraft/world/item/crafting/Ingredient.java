@@ -59,10 +59,6 @@ public final class Ingredient implements Predicate<ItemStack> {
         this.items = items;
     }
 
-    public static Ingredient of(Item... items) {
-        return new Ingredient(List.of(items));
-    }
-
     /** An empty ingredient takes only an empty slot. */
     @Override
     public boolean test(ItemStack stack) {

@@ -64,9 +64,7 @@ class OilCanisterTest {
     }
 
     private String rightClick(ItemStack held, BlockPos pos) {
-        player.setItemInHand(InteractionHand.MAIN_HAND, held);
-        player.useItemOn(InteractionHand.MAIN_HAND, pos, Direction.UP);
-        return player.actionBar.isEmpty() ? null : player.actionBar.get(player.actionBar.size() - 1).getString();
+        return TestGame.rightClick(player, held, pos);
     }
 
     @Test
