@@ -10,6 +10,7 @@ import java.nio.file.FileSystem;
 import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -79,7 +80,7 @@ public final class ModLoader {
             Path base = jar == null ? root : jar.getPath("/");
             List<String> names = files.map(p -> base.relativize(p).toString()).filter(n -> n.endsWith(".class"))
                     .filter(n -> !n.contains("module-info")).map(n -> n.replace('/', '.').replace('\\', '.').replace(".class", "")).toList();
-            List<Class<?>> classes = new java.util.ArrayList<>();
+            List<Class<?>> classes = new ArrayList<>();
             for (String name : names) classes.add(Class.forName(name, false, modClass.getClassLoader()));
             return classes;
         }

@@ -1,7 +1,7 @@
 // Stand-in for NeoForge: a capability of blocks, answered by the providers registered per block.
 package net.neoforged.neoforge.capabilities;
 
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -19,7 +19,7 @@ public final class BlockCapability<T, C> {
     }
 
     public final ResourceLocation name;
-    public final Map<Block, List<Provider<T, C>>> providers = new HashMap<>();
+    public final Map<Block, List<Provider<T, C>>> providers = new LinkedHashMap<>();
 
     private BlockCapability(ResourceLocation name) {
         this.name = name;

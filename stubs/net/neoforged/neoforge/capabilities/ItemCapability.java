@@ -1,7 +1,7 @@
 // Stand-in for NeoForge: a capability of item stacks, answered by the providers registered per item.
 package net.neoforged.neoforge.capabilities;
 
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -11,7 +11,7 @@ import net.minecraft.world.item.ItemStack;
 
 public final class ItemCapability<T, C> {
     public final ResourceLocation name;
-    public final Map<Item, List<ICapabilityProvider<ItemStack, C, T>>> providers = new HashMap<>();
+    public final Map<Item, List<ICapabilityProvider<ItemStack, C, T>>> providers = new LinkedHashMap<>();
 
     private ItemCapability(ResourceLocation name) {
         this.name = name;
