@@ -1,6 +1,8 @@
 // Stand-in for Minecraft: a kind of block entity, its factory and the blocks that carry it.
 package net.minecraft.world.level.block.entity;
 
+import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Set;
 
 import net.minecraft.core.BlockPos;
@@ -38,7 +40,7 @@ public final class BlockEntityType<T extends BlockEntity> {
         }
 
         public static <T extends BlockEntity> Builder<T> of(BlockEntitySupplier<? extends T> factory, Block... blocks) {
-            return new Builder<>(factory, Set.of(blocks));
+            return new Builder<>(factory, new LinkedHashSet<>(List.of(blocks)));
         }
 
         /** The argument is the game's data-fixer type, which mods pass as null. */
