@@ -61,16 +61,15 @@ public class Player extends LivingEntity {
         NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(this));
     }
 
-    /** A right-click on a block face: the block is used unless an event says not to, then the item. */
+    /** A right-click on a block face: the block is used unless the event says not to, then the item. */
     public InteractionResult useItemOn(InteractionHand hand, BlockPos pos, Direction face) {
-        PlayerInteractEvent.RightClickBlock event = NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(this, hand, pos, face));
+        PlayerInteractEvent.RightClickBlock event = NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(this, hand));
         if (event.isCanceled()) return InteractionResult.FAIL;
         if (event.getUseBlock() != TriState.FALSE) {
             BlockState state = level().getBlockState(pos);
             InteractionResult used = state.getBlock().useWithoutItem(state, level(), pos, this);
             if (used != InteractionResult.PASS) return used;
         }
-        if (event.getUseItem() == TriState.FALSE) return InteractionResult.PASS;
         return getItemInHand(hand).getItem().useOn(new UseOnContext(this, hand, pos, face));
     }
 }

@@ -1,8 +1,6 @@
 // Stand-in for NeoForge: fired before a player's interactions.
 package net.neoforged.neoforge.event.entity.player;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
 import net.neoforged.bus.api.Event;
@@ -21,17 +19,15 @@ public abstract class PlayerInteractEvent extends Event {
     public Player getEntity() { return player; }
     public InteractionHand getHand() { return hand; }
 
-    /** A right-click on a block: whether the block and the item get used can be set. */
+    /** A right-click on a block: whether the block gets used can be set. */
     public static class RightClickBlock extends PlayerInteractEvent implements ICancellableEvent {
         private TriState useBlock = TriState.DEFAULT;
-        private final TriState useItem = TriState.DEFAULT;
 
-        public RightClickBlock(Player player, InteractionHand hand, BlockPos pos, Direction face) {
+        public RightClickBlock(Player player, InteractionHand hand) {
             super(player, hand);
         }
 
         public TriState getUseBlock() { return useBlock; }
-        public TriState getUseItem() { return useItem; }
         public void setUseBlock(TriState use) { this.useBlock = use; }
     }
 }
