@@ -19,10 +19,6 @@ public class BlockItem extends Item {
         BY_BLOCK.put(block, this);
     }
 
-    public Block getBlock() {
-        return block;
-    }
-
     /** Places the block against the clicked face, then lets the block read the placing stack. */
     @Override
     public InteractionResult useOn(UseOnContext context) {

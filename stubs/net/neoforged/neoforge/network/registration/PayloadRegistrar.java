@@ -11,22 +11,19 @@ import net.minecraft.resources.ResourceLocation;
 import net.neoforged.neoforge.network.handling.IPayloadHandler;
 
 public class PayloadRegistrar {
-    public record Registration<T extends CustomPacketPayload>(String version,
-            StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
+    public record Registration<T extends CustomPacketPayload>(StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
     }
 
     /** Payloads that clients send to the server, by id. */
     public static final Map<ResourceLocation, Registration<?>> SERVERBOUND = new LinkedHashMap<>();
 
-    private final String version;
-
+    /** The version is the network protocol version of the mod's payloads; the loopback never checks it. */
     public PayloadRegistrar(String version) {
-        this.version = version;
     }
 
     public <T extends CustomPacketPayload> PayloadRegistrar playToServer(CustomPacketPayload.Type<T> type,
             StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
-        if (SERVERBOUND.putIfAbsent(type.id(), new Registration<>(version, codec, handler)) != null)
+        if (SERVERBOUND.putIfAbsent(type.id(), new Registration<>(codec, handler)) != null)
             throw new IllegalStateException("Payload " + type.id() + " registered twice");
         return this;
     }
