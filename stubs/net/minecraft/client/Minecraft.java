@@ -31,21 +31,16 @@ public class Minecraft {
     public final Map<PlayerSkin.Model, EntityRenderer<? extends Player>> playerRenderers = new EnumMap<>(PlayerSkin.Model.class);
     public Player player;
     public ClientLevel level;
-    /** The integrated server's level and player, in single player. */
-    public Level serverLevel;
+    /** The integrated server's player, in single player. */
     public ServerPlayer serverPlayer;
 
     public static Minecraft getInstance() {
         return INSTANCE;
     }
 
-    public EntityModelSet getEntityModels() {
-        return entityModels;
-    }
-
     /** Opens a new single-player world with one player, seen by the client and the server. */
     public void startSingleplayer() {
-        serverLevel = new Level(false);
+        Level serverLevel = new Level(false);
         level = new ClientLevel();
         serverLevel.client = level;
         serverPlayer = new ServerPlayer(serverLevel, UUID.randomUUID());

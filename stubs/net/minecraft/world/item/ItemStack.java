@@ -13,6 +13,9 @@ import net.neoforged.neoforge.capabilities.ItemCapability;
 
 public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack(null, 0);
+    private static final StreamCodec<RegistryFriendlyByteBuf, Item> ITEM_ID = ByteBufCodecs.registry(Registries.ITEM);
+    private static final StreamCodec<RegistryFriendlyByteBuf, DataComponentType<?>> COMPONENT_ID =
+            ByteBufCodecs.registry(Registries.DATA_COMPONENT_TYPE);
 
     /** Sends a stack with its network-synchronized components, as the game syncs inventories. */
     @SuppressWarnings({"unchecked", "rawtypes"})
@@ -21,9 +24,9 @@ public final class ItemStack {
         public ItemStack decode(RegistryFriendlyByteBuf buf) {
             int count = buf.readVarInt();
             if (count <= 0) return EMPTY;
-            ItemStack stack = new ItemStack(ByteBufCodecs.registry(Registries.ITEM).decode(buf), count);
+            ItemStack stack = new ItemStack(ITEM_ID.decode(buf), count);
             for (int i = buf.readVarInt(); i > 0; i--) {
-                DataComponentType type = ByteBufCodecs.registry(Registries.DATA_COMPONENT_TYPE).decode(buf);
+                DataComponentType type = COMPONENT_ID.decode(buf);
                 stack.set(type, type.streamCodec().decode(buf));
             }
             return stack;
@@ -33,12 +36,12 @@ public final class ItemStack {
         public void encode(RegistryFriendlyByteBuf buf, ItemStack stack) {
             buf.writeVarInt(stack.isEmpty() ? 0 : stack.count);
             if (stack.isEmpty()) return;
-            ByteBufCodecs.registry(Registries.ITEM).encode(buf, stack.item);
+            ITEM_ID.encode(buf, stack.item);
             Map<DataComponentType<?>, Object> synced = new LinkedHashMap<>(stack.components);
             synced.keySet().removeIf(type -> type.streamCodec() == null);
             buf.writeVarInt(synced.size());
             synced.forEach((type, value) -> {
-                ByteBufCodecs.registry(Registries.DATA_COMPONENT_TYPE).encode(buf, type);
+                COMPONENT_ID.encode(buf, type);
                 ((StreamCodec) type.streamCodec()).encode(buf, value);
             });
         }

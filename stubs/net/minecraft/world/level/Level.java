@@ -8,6 +8,7 @@ import java.util.Map;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
+import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
@@ -81,8 +82,8 @@ public class Level implements BlockGetter {
     public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
         BlockEntity be = getBlockEntity(pos);
         BlockEntity clientBe = client == null ? null : client.getBlockEntity(pos);
-        if (be != null && clientBe != null && be.getUpdatePacket() != null)
-            clientBe.onDataPacket(null, be.getUpdatePacket(), client.registryAccess());
+        ClientboundBlockEntityDataPacket packet = be == null ? null : be.getUpdatePacket();
+        if (clientBe != null && packet != null) clientBe.onDataPacket(null, packet, client.registryAccess());
     }
 
     public <T, C> T getCapability(BlockCapability<T, C> capability, BlockPos pos, C context) {

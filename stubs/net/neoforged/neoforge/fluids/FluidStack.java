@@ -16,6 +16,7 @@ import net.minecraft.world.level.material.Fluids;
 
 public final class FluidStack {
     public static final FluidStack EMPTY = new FluidStack(Fluids.EMPTY, 0);
+    private static final StreamCodec<RegistryFriendlyByteBuf, Fluid> FLUID_ID = ByteBufCodecs.registry(Registries.FLUID);
 
     public static final Codec<FluidStack> CODEC = Codec.of(json -> {
         JsonObject obj = json.getAsJsonObject();
@@ -31,13 +32,13 @@ public final class FluidStack {
         @Override
         public FluidStack decode(RegistryFriendlyByteBuf buf) {
             int amount = buf.readVarInt();
-            return amount <= 0 ? EMPTY : new FluidStack(ByteBufCodecs.registry(Registries.FLUID).decode(buf), amount);
+            return amount <= 0 ? EMPTY : new FluidStack(FLUID_ID.decode(buf), amount);
         }
 
         @Override
         public void encode(RegistryFriendlyByteBuf buf, FluidStack stack) {
             buf.writeVarInt(stack.isEmpty() ? 0 : stack.getAmount());
-            if (!stack.isEmpty()) ByteBufCodecs.registry(Registries.FLUID).encode(buf, stack.getFluid());
+            if (!stack.isEmpty()) FLUID_ID.encode(buf, stack.getFluid());
         }
     };
 

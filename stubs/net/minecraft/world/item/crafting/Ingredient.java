@@ -20,6 +20,7 @@ import net.minecraft.world.item.ItemStack;
 
 public final class Ingredient implements Predicate<ItemStack> {
     public static final Ingredient EMPTY = new Ingredient(List.of());
+    private static final StreamCodec<RegistryFriendlyByteBuf, Item> ITEM_ID = ByteBufCodecs.registry(Registries.ITEM);
 
     /** {"item": id}, or an array of those; an empty one is refused. */
     public static final Codec<Ingredient> CODEC_NONEMPTY = Codec.of(json -> {
@@ -42,14 +43,14 @@ public final class Ingredient implements Predicate<ItemStack> {
         @Override
         public Ingredient decode(RegistryFriendlyByteBuf buf) {
             List<Item> items = new ArrayList<>();
-            for (int i = buf.readVarInt(); i > 0; i--) items.add(ByteBufCodecs.registry(Registries.ITEM).decode(buf));
+            for (int i = buf.readVarInt(); i > 0; i--) items.add(ITEM_ID.decode(buf));
             return items.isEmpty() ? EMPTY : new Ingredient(items);
         }
 
         @Override
         public void encode(RegistryFriendlyByteBuf buf, Ingredient ingredient) {
             buf.writeVarInt(ingredient.items.size());
-            ingredient.items.forEach(item -> ByteBufCodecs.registry(Registries.ITEM).encode(buf, item));
+            ingredient.items.forEach(item -> ITEM_ID.encode(buf, item));
         }
     };
 
