@@ -47,7 +47,10 @@ public class Minecraft {
         player = new Player(level, serverPlayer.getUUID());
     }
 
-    /** One game tick: the client's player, then the server's, then the server's sync of equipment and gravity. */
+    /**
+     * One game tick: the client's player, then the server's, then the server's sync of equipment and
+     * gravity and of the block entities whose blocks were set.
+     */
     public void tick() {
         player.tick();
         serverPlayer.tick();
@@ -57,5 +60,6 @@ public class Minecraft {
             ItemStack.OPTIONAL_STREAM_CODEC.encode(buf, serverPlayer.getItemBySlot(slot));
             player.setItemSlot(slot, ItemStack.OPTIONAL_STREAM_CODEC.decode(buf));
         }
+        serverPlayer.level().tick();
     }
 }

@@ -3,8 +3,10 @@ package net.minecraft.world.level;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
@@ -24,6 +26,8 @@ public class Level implements BlockGetter {
     private final boolean clientSide;
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
+    /** Blocks set during this server tick, whose block entities the client hears of at its end. */
+    private final Set<BlockPos> changedBlocks = new LinkedHashSet<>();
     /** Item stacks dropped into the world. */
     public final List<ItemStack> droppedItems = new ArrayList<>();
     /** In single player, the client's copy of this server level. */
@@ -60,6 +64,7 @@ public class Level implements BlockGetter {
             be.setLevel(this);
             blockEntities.put(pos, be);
         }
+        if (!clientSide) changedBlocks.add(pos);
         if (client != null) client.setBlock(pos, state, flags);
         return true;
     }
@@ -84,6 +89,12 @@ public class Level implements BlockGetter {
         BlockEntity clientBe = client == null ? null : client.getBlockEntity(pos);
         ClientboundBlockEntityDataPacket packet = be == null ? null : be.getUpdatePacket();
         if (clientBe != null && packet != null) clientBe.onDataPacket(null, packet, client.registryAccess());
+    }
+
+    /** The end of a server tick: sends the update packet of each block entity whose block was set during it. */
+    public void tick() {
+        changedBlocks.forEach(pos -> sendBlockUpdated(pos, getBlockState(pos), getBlockState(pos), 3));
+        changedBlocks.clear();
     }
 
     public <T, C> T getCapability(BlockCapability<T, C> capability, BlockPos pos, C context) {

@@ -121,7 +121,7 @@ public class OilCanisterBlockEntity extends BlockEntity implements IHaveGoggleIn
                             .withStyle(ChatFormatting.GOLD)));
 
             // Fill bar
-            int pct = (int)((float) fluid.getAmount() / capacityMb * 100f);
+            int pct = fluid.getAmount() * 100 / capacityMb;
             int filled = Math.round(pct / 5f);
             ChatFormatting barColor = pct > 75 ? ChatFormatting.GREEN
                     : pct > 25 ? ChatFormatting.YELLOW

@@ -13,9 +13,8 @@ import com.example.oilcanister.registry.ModItems;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 
-import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
@@ -39,14 +38,23 @@ import org.junit.jupiter.api.Test;
 class OilCanisterTest {
     private static final BlockPos POS = new BlockPos(0, 0, 0);
     private static final BlockPos OTHER = new BlockPos(5, 0, 0);
+    private Minecraft mc;
     private Level level;
     private Player player;
 
     @BeforeEach
     void setUp() {
         TestGame.boot();
-        level = new Level(false);
-        player = new Player(level, UUID.randomUUID());
+        mc = Minecraft.getInstance();
+        mc.startSingleplayer();
+        level = mc.serverPlayer.level();
+        player = mc.serverPlayer;
+    }
+
+    private static List<String> goggles(Level level, BlockPos pos) {
+        List<Component> lines = new ArrayList<>();
+        assertTrue(((OilCanisterBlockEntity) level.getBlockEntity(pos)).addToGoggleTooltip(lines, false));
+        return lines.stream().map(Component::getString).toList();
     }
 
     private IFluidHandler place(OilCanisterBlock block, BlockPos pos, Fluid fluid, int amount) {
@@ -79,19 +87,24 @@ class OilCanisterTest {
 
     @Test
     void brokenCanisterDropsOneCanisterWithItsFuelAndPlacingItRestoresTheFuel() {
-        place(ModBlocks.MEDIUM_OIL_CANISTER.get(), POS, Fluids.CRUDE_OIL, 2500);
+        place(ModBlocks.LARGE_OIL_CANISTER.get(), POS, Fluids.DIESEL, 7500);
         level.destroyBlock(POS, true);
         assertSame(Blocks.AIR, level.getBlockState(POS).getBlock());
         assertEquals(1, level.droppedItems.size());
         ItemStack drop = level.droppedItems.get(0);
-        assertEquals("createdieselgenerators:crude_oil", OilCanisterItem.getStoredFluidId(drop));
-        assertEquals(2500, OilCanisterItem.getStoredAmount(drop));
+        assertEquals("createdieselgenerators:diesel", OilCanisterItem.getStoredFluidId(drop));
+        assertEquals(7500, OilCanisterItem.getStoredAmount(drop));
 
+        BlockPos placedPos = new BlockPos(3, 0, 3);
         rightClick(drop, new BlockPos(3, -1, 3));
-        OilCanisterBlockEntity placed = (OilCanisterBlockEntity) level.getBlockEntity(new BlockPos(3, 0, 3));
-        assertEquals(2500, placed.fluidTank.getFluid().getAmount());
-        assertSame(Fluids.CRUDE_OIL, placed.fluidTank.getFluid().getFluid());
+        OilCanisterBlockEntity placed = (OilCanisterBlockEntity) level.getBlockEntity(placedPos);
+        assertEquals(7500, placed.fluidTank.getFluid().getAmount());
+        assertSame(Fluids.DIESEL, placed.fluidTank.getFluid().getFluid());
         assertEquals(0, drop.getCount());
+        // The client's copy gets the fuel at the end of the server's tick.
+        mc.tick();
+        assertEquals(List.of("     Diesel", "     7,500 mB / 10,000 mB",
+                "     [" + "█".repeat(15) + "░".repeat(5) + "] 75%"), goggles(mc.level, placedPos));
     }
 
     @Test
@@ -110,26 +123,18 @@ class OilCanisterTest {
 
     @Test
     void gogglesShowEmptyOrNameAmountBarAndPercentage() {
-        place(ModBlocks.MEDIUM_OIL_CANISTER.get(), POS, Fluids.CRUDE_OIL, 0);
-        OilCanisterBlockEntity be = (OilCanisterBlockEntity) level.getBlockEntity(POS);
-        List<Component> lines = new ArrayList<>();
-        assertTrue(be.addToGoggleTooltip(lines, false));
-        assertEquals(List.of("     Empty", "     0 mB / 5,000 mB"), lines.stream().map(Component::getString).toList());
+        IFluidHandler pipe = place(ModBlocks.SMALL_OIL_CANISTER.get(), POS, Fluids.CRUDE_OIL, 0);
+        assertEquals(List.of("     Empty", "     0 mB / 1,000 mB"), goggles(level, POS));
 
-        be.fluidTank.fill(new FluidStack(Fluids.CRUDE_OIL, 2500), FluidAction.EXECUTE);
-        lines.clear();
-        be.addToGoggleTooltip(lines, false);
-        assertEquals(List.of("     Crude oil", "     2,500 mB / 5,000 mB",
-                        "     [" + "█".repeat(10) + "░".repeat(10) + "] 50%"),
-                lines.stream().map(Component::getString).toList());
+        pipe.fill(new FluidStack(Fluids.CRUDE_OIL, 590), FluidAction.EXECUTE);
+        assertEquals(List.of("     Crude oil", "     590 mB / 1,000 mB",
+                "     [" + "█".repeat(12) + "░".repeat(8) + "] 59%"), goggles(level, POS));
     }
 
     @Test
     void fuelSurvivesSaveAndLoadAndReachesTheClientCopy() {
-        ClientLevel client = new ClientLevel();
-        level.client = client;
         IFluidHandler pipe = place(ModBlocks.MEDIUM_OIL_CANISTER.get(), POS, Fluids.GASOLINE, 4200);
-        OilCanisterBlockEntity clientBe = (OilCanisterBlockEntity) client.getBlockEntity(POS);
+        OilCanisterBlockEntity clientBe = (OilCanisterBlockEntity) mc.level.getBlockEntity(POS);
         assertEquals(4200, clientBe.fluidTank.getFluid().getAmount());
 
         OilCanisterBlockEntity server = (OilCanisterBlockEntity) level.getBlockEntity(POS);
