@@ -18,15 +18,22 @@ public final class FluidStack {
     public static final FluidStack EMPTY = new FluidStack(Fluids.EMPTY, 0);
     private static final StreamCodec<RegistryFriendlyByteBuf, Fluid> FLUID_ID = ByteBufCodecs.registry(Registries.FLUID);
 
+    /** A stack that is not empty; an empty one is refused both ways. */
     public static final Codec<FluidStack> CODEC = Codec.of(json -> {
         JsonObject obj = json.getAsJsonObject();
-        return new FluidStack(BuiltInRegistries.FLUID.byNameCodec().decode(obj.get("id")), obj.get("amount").getAsInt());
+        return notEmpty(new FluidStack(BuiltInRegistries.FLUID.byNameCodec().decode(obj.get("id")), obj.get("amount").getAsInt()));
     }, stack -> {
+        notEmpty(stack);
         JsonObject obj = new JsonObject();
         obj.add("id", BuiltInRegistries.FLUID.byNameCodec().encode(stack.getFluid()));
         obj.addProperty("amount", stack.getAmount());
         return obj;
     });
+
+    /** Any stack; an empty one is written as an empty object. */
+    public static final Codec<FluidStack> OPTIONAL_CODEC = Codec.of(
+            json -> json.getAsJsonObject().size() == 0 ? EMPTY : CODEC.decode(json),
+            stack -> stack.isEmpty() ? new JsonObject() : CODEC.encode(stack));
 
     public static final StreamCodec<RegistryFriendlyByteBuf, FluidStack> OPTIONAL_STREAM_CODEC = new StreamCodec<>() {
         @Override
@@ -48,6 +55,11 @@ public final class FluidStack {
     public FluidStack(Fluid fluid, int amount) {
         this.fluid = fluid;
         this.amount = amount;
+    }
+
+    private static FluidStack notEmpty(FluidStack stack) {
+        if (stack.isEmpty()) throw new IllegalArgumentException("Fluid stack must not be empty");
+        return stack;
     }
 
     public boolean isEmpty() {

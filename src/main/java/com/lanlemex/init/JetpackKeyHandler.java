@@ -22,6 +22,9 @@ class JetpackKeyHandler {
     @SubscribeEvent
     public static void onClientTick(PlayerTickEvent.Post event) {
         Minecraft mc = Minecraft.getInstance();
+        // The event fires for every player on both sides, the integrated server's included; only
+        // the local client player's tick reads the keys.
+        if (event.getEntity() != mc.player) return;
         // Drains every queued press this tick so one tap sends at most one request per click and
         // stale presses never pile up.
         while (ModKeyBindings.SWITCH_MODE.consumeClick()) {

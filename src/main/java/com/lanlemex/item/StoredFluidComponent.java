@@ -21,7 +21,7 @@ public final class StoredFluidComponent {
             new StoredFluidComponent(FluidStack.EMPTY);
 
     public static final Codec<StoredFluidComponent> CODEC =
-            FluidStack.CODEC.xmap(StoredFluidComponent::new, StoredFluidComponent::fluid);
+            FluidStack.OPTIONAL_CODEC.xmap(StoredFluidComponent::new, StoredFluidComponent::fluid);
 
     public static final StreamCodec<RegistryFriendlyByteBuf, StoredFluidComponent> STREAM_CODEC =
             FluidStack.OPTIONAL_STREAM_CODEC.map(StoredFluidComponent::new, StoredFluidComponent::fluid);

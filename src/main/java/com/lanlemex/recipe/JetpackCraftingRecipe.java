@@ -45,6 +45,8 @@ public class JetpackCraftingRecipe implements CraftingRecipe {
     private final ResourceLocation requiredFluid;
     private final int canisterSlot;
     private final NonNullList<Ingredient> ingredients;
+    /** The layout's filled area: the game trims empty edge rows and columns off the crafting grid. */
+    private final int left, top, width, height;
 
     public JetpackCraftingRecipe(Item jetpackItem, ResourceLocation requiredFluid,
                                   int canisterSlot, NonNullList<Ingredient> ingredients) {
@@ -59,16 +61,34 @@ public class JetpackCraftingRecipe implements CraftingRecipe {
         this.requiredFluid = requiredFluid;
         this.canisterSlot = canisterSlot;
         this.ingredients = ingredients;
+        int left = 3, top = 3, right = 0, bottom = 0;
+        for (int i = 0; i < 9; i++) {
+            if (ingredients.get(i).isEmpty()) continue;
+            left = Math.min(left, i % 3);
+            top = Math.min(top, i / 3);
+            right = Math.max(right, i % 3 + 1);
+            bottom = Math.max(bottom, i / 3 + 1);
+        }
+        this.left = left;
+        this.top = top;
+        this.width = right - left;
+        this.height = bottom - top;
+    }
+
+    /** The stack on layout slot i of the trimmed grid; slots outside the layout's filled area are empty. */
+    private ItemStack itemAt(CraftingInput input, int slot) {
+        int col = slot % 3 - left, row = slot / 3 - top;
+        return col < 0 || row < 0 || col >= width || row >= height ? ItemStack.EMPTY : input.getItem(row * width + col);
     }
 
     @Override
     public boolean matches(CraftingInput input, Level level) {
-        // Only a full 3x3 grid is accepted, because ingredient i is compared with grid slot i and
-        // a smaller grid would shift the layout.
-        if (input.width() != 3 || input.height() != 3) return false;
+        // The grid arrives trimmed to its filled area, which must be the layout's; ingredient i is
+        // compared with the grid slot that layout slot i falls on.
+        if (input.width() != width || input.height() != height) return false;
 
         for (int i = 0; i < 9; i++) {
-            ItemStack stack = input.getItem(i);
+            ItemStack stack = itemAt(input, i);
 
             // Check ingredient matches
             if (!ingredients.get(i).test(stack)) return false;
@@ -93,7 +113,7 @@ public class JetpackCraftingRecipe implements CraftingRecipe {
     public ItemStack assemble(CraftingInput input, HolderLookup.Provider registries) {
         // Relies on matches having already checked this slot; the whole stored amount is copied
         // with no cap against the jetpack's capacity.
-        ItemStack canister = input.getItem(canisterSlot);
+        ItemStack canister = itemAt(input, canisterSlot);
         String fluidId = OilCanisterItem.getStoredFluidId(canister);
         int amount = OilCanisterItem.getStoredAmount(canister);
 
@@ -127,8 +147,8 @@ public class JetpackCraftingRecipe implements CraftingRecipe {
 
     @Override
     public boolean canCraftInDimensions(int w, int h) {
-        // Larger grids are allowed here, but matches still rejects anything that is not exactly
-        // 3x3.
+        // Larger grids are allowed here, but matches still rejects a grid whose filled area is not
+        // the layout's.
         return w >= 3 && h >= 3;
     }
 

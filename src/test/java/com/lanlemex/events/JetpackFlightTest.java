@@ -12,6 +12,7 @@ import com.lanlemex.item.JetpackItem;
 import com.lanlemex.item.StoredFluidComponent;
 import com.lanlemex.jetpack.JetpackMode;
 import com.mojang.blaze3d.platform.InputConstants;
+import com.mojang.serialization.Codec;
 
 import java.util.UUID;
 
@@ -99,6 +100,10 @@ class JetpackFlightTest {
         wear(jetpack(ModItems.JETPACK.get(), JetpackMode.OFF, 100));
         sp.setPos(0, 0, 0);
         mc.player.setPos(0, 0, 0);
+        // The integrated server ticks its own player as well; the client's key press waits for the client's tick.
+        KeyMapping.set(InputConstants.KEY_V, true);
+        sp.tick();
+        assertEquals(JetpackMode.OFF, mode(sp));
         for (JetpackMode expected : new JetpackMode[] {JetpackMode.HOVER, JetpackMode.ACCELERATE, JetpackMode.OFF}) {
             pressV();
             assertEquals(expected, mode(sp));
@@ -154,6 +159,9 @@ class JetpackFlightTest {
         assertEquals(JetpackMode.OFF, mode(sp));
         assertEquals("Jetpack: Out of fuel!", lastMessage(sp));
         assertFalse(sp.getAbilities().mayfly || sp.getAbilities().flying || sp.isNoGravity());
+        StoredFluidComponent drained = sp.getItemBySlot(EquipmentSlot.CHEST).get(ModDataComponents.STORED_FLUID.get());
+        Codec<StoredFluidComponent> saved = ModDataComponents.STORED_FLUID.get().codec();
+        assertEquals(drained, saved.decode(saved.encode(drained)));
 
         wear(jetpack(ModItems.DIESEL_JETPACK.get(), JetpackMode.ACCELERATE, 0));
         sp.actionBar.clear();

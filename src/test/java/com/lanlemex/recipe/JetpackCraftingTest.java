@@ -51,10 +51,11 @@ class JetpackCraftingTest {
         return stack;
     }
 
+    /** A crafting table's grid, trimmed as the game hands it to recipes. */
     private static CraftingInput grid(Item metal, ItemStack canister) {
-        return CraftingInput.of(3, 3, List.of(new ItemStack(metal), new ItemStack(Items.LEATHER), new ItemStack(metal),
+        return CraftingInput.ofPositioned(3, 3, List.of(new ItemStack(metal), new ItemStack(Items.LEATHER), new ItemStack(metal),
                 new ItemStack(metal), canister, new ItemStack(metal),
-                new ItemStack(Items.REDSTONE), new ItemStack(metal), new ItemStack(Items.REDSTONE)));
+                new ItemStack(Items.REDSTONE), new ItemStack(metal), new ItemStack(Items.REDSTONE))).input();
     }
 
     @Test
@@ -70,6 +71,18 @@ class JetpackCraftingTest {
         CraftingInput dieselGrid = grid(Items.GOLD_INGOT, canister(ModItems.SMALL_OIL_CANISTER.get(), "createdieselgenerators:diesel", 800));
         assertTrue(diesel.matches(dieselGrid, level));
         assertEquals(800, diesel.assemble(dieselGrid, level.registryAccess()).get(ModDataComponents.STORED_FLUID.get()).getAmount());
+
+        // A short ingredient list leaves the bottom row empty, and the game trims it off the grid too.
+        JetpackCraftingRecipe twoRows = (JetpackCraftingRecipe) RecipeManager.parse(JsonParser.parseString("{\"type\": \"oilcanister:jetpack_crafting\","
+                + " \"jetpack\": \"oilcanister:jetpack\", \"required_fluid\": \"createdieselgenerators:crude_oil\", \"canister_slot\": 4, \"ingredients\":"
+                + " [{\"item\": \"minecraft:leather\"}, {\"item\": \"minecraft:leather\"}, {\"item\": \"minecraft:leather\"},"
+                + " {\"item\": \"minecraft:iron_ingot\"}, {\"item\": \"oilcanister:small_oil_canister\"}]}").getAsJsonObject());
+        ItemStack leather = new ItemStack(Items.LEATHER);
+        CraftingInput shortGrid = CraftingInput.ofPositioned(3, 3, List.of(leather, leather, leather,
+                new ItemStack(Items.IRON_INGOT), canister(ModItems.SMALL_OIL_CANISTER.get(), "createdieselgenerators:crude_oil", 300), ItemStack.EMPTY,
+                ItemStack.EMPTY, ItemStack.EMPTY, ItemStack.EMPTY)).input();
+        assertTrue(twoRows.matches(shortGrid, level));
+        assertEquals(300, twoRows.assemble(shortGrid, level.registryAccess()).get(ModDataComponents.STORED_FLUID.get()).getAmount());
     }
 
     @Test

@@ -60,6 +60,10 @@ public final class Ingredient implements Predicate<ItemStack> {
         this.items = items;
     }
 
+    public boolean isEmpty() {
+        return items.isEmpty();
+    }
+
     /** An empty ingredient takes only an empty slot. */
     @Override
     public boolean test(ItemStack stack) {
