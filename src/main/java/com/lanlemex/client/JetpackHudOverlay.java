@@ -77,9 +77,9 @@ public class JetpackHudOverlay {
         // underneath the text.
         int labelW      = mc.font.width(label);
 
-        // The fill fraction is hard-coded against 10000, so a tank holding more than that shows
-        // over 100% and overflows the bar width.
-        float pct       = stored.isEmpty() ? 0f : stored.getAmount() / 10000.0F;
+        // The fill fraction is taken against the jetpack's capacity, so a tank holding more than
+        // that shows over 100% and overflows the bar width.
+        float pct       = stored.isEmpty() ? 0f : stored.getAmount() / (float) JetpackItem.CAPACITY;
         String pctText  = Math.round(pct * 100) + "%";
         int pctW        = mc.font.width(pctText);
 

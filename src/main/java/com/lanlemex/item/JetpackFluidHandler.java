@@ -38,7 +38,7 @@ public class JetpackFluidHandler implements IFluidHandlerItem {
     @Override
     public int getTankCapacity(int tank) {
         // Every jetpack has the same 10,000 mB tank whatever its type.
-        return 10000;
+        return JetpackItem.CAPACITY;
     }
 
     @Override
@@ -54,8 +54,8 @@ public class JetpackFluidHandler implements IFluidHandlerItem {
         FluidStack current = getFluidInTank(0);
         if (!current.isEmpty() && !current.is(resource.getFluid())) return 0;
 
-        // Uses the same 10,000 limit as getTankCapacity; the two must change together.
-        int space = 10000 - current.getAmount();
+        // Uses the same limit as getTankCapacity.
+        int space = JetpackItem.CAPACITY - current.getAmount();
         int toFill = Math.min(space, resource.getAmount());
         if (toFill <= 0) return 0;
 
