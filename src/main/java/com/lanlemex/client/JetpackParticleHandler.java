@@ -24,7 +24,7 @@ import net.neoforged.neoforge.event.tick.PlayerTickEvent;
  * Registered on the Game bus, client only:
  *   - OFF → no particles
  *   - HOVER → small smoke puffs every third tick
- *   - THRUST (jump held) → bright flame + smoke (intense burst)
+ *   - ACCELERATE (jump held) → bright flame + smoke (intense burst)
  */
 @EventBusSubscriber(modid = "oilcanister", bus = EventBusSubscriber.Bus.GAME, value = Dist.CLIENT)
 public class JetpackParticleHandler {
@@ -86,7 +86,7 @@ public class JetpackParticleHandler {
             }
 
         } else {
-            // THRUST — only when actually holding jump
+            // ACCELERATE — only when actually holding jump
             boolean thrusting = Minecraft.getInstance().options.keyJump.isDown();
             // This reads the local key state, so particles follow input immediately, even before
             // the server has applied thrust.

@@ -106,7 +106,7 @@ public class JetpackFlightHandler {
             // No gravity while airborne; vertical speed is smoothed in applyMovement
             sp.setNoGravity(!onGround);
         } else {
-            // BURST: normal gravity
+            // ACCELERATE: normal gravity
             sp.setNoGravity(false);
         }
 
@@ -116,11 +116,11 @@ public class JetpackFlightHandler {
         sp.getAbilities().flying = (mode == JetpackMode.HOVER) && !onGround;
         sp.onUpdateAbilities();
 
-        // Consume fuel every 2 ticks while airborne: Hover always, Burst only while thrusting.
+        // Consume fuel every 2 ticks while airborne: Hover always, Accelerate only while thrusting.
         // Rate is per-item + per-mode.
         boolean isThrusting = THRUSTING.getOrDefault(sp.getUUID(), false);
         // Example: with a cost of 3 per burn, 60 ticks airborne in HOVER burns 30 times for 90
-        // units. BURST burns only while thrusting.
+        // units. ACCELERATE burns only while thrusting.
         boolean shouldBurn = !onGround && (sp.tickCount % 2 == 0)
                 && (mode == JetpackMode.HOVER || isThrusting);
         if (shouldBurn) {
@@ -218,7 +218,7 @@ public class JetpackFlightHandler {
 
             player.setDeltaMovement(newVX, newVY, newVZ);
         } else {
-            // BURST/THRUST: Push upward when jumping, natural gravity when not.
+            // ACCELERATE: Push upward when jumping, natural gravity when not.
             // When not thrusting, gravity: vanilla player already has gravity applied this tick so we
             // just don't override it — vy naturally decays and comes back down.
             boolean isHoldingJump;
