@@ -10,6 +10,7 @@ import com.mojang.serialization.codecs.RecordCodecBuilder;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.NonNullList;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
@@ -207,7 +208,7 @@ public class JetpackCraftingRecipe implements CraftingRecipe {
                 new StreamCodec<>() {
                     @Override
                     public JetpackCraftingRecipe decode(RegistryFriendlyByteBuf buf) {
-                        Item item = ByteBufCodecs.registry(net.minecraft.core.registries.Registries.ITEM).decode(buf);
+                        Item item = ByteBufCodecs.registry(Registries.ITEM).decode(buf);
                         ResourceLocation fluid = ResourceLocation.STREAM_CODEC.decode(buf);
                         // Unlike the JSON codec, the slot is not range-checked here, so it relies
                         // on the server sending a value from 0 to 8.
@@ -221,7 +222,7 @@ public class JetpackCraftingRecipe implements CraftingRecipe {
 
                     @Override
                     public void encode(RegistryFriendlyByteBuf buf, JetpackCraftingRecipe r) {
-                        ByteBufCodecs.registry(net.minecraft.core.registries.Registries.ITEM)
+                        ByteBufCodecs.registry(Registries.ITEM)
                                 .encode(buf, r.jetpackItem);
                         ResourceLocation.STREAM_CODEC.encode(buf, r.requiredFluid);
                         buf.writeVarInt(r.canisterSlot);

@@ -61,8 +61,7 @@ public class JetpackLayer<T extends LivingEntity, M extends HumanoidModel<T>>
         poseStack.pushPose();
 
         // Attach to body so jetpack moves and rotates with the torso
-        ((HumanoidModel<?>) getParentModel())
-                .body.translateAndRotate(poseStack);
+        getParentModel().body.translateAndRotate(poseStack);
 
         // Cutout without culling keeps the inside faces of the thin nozzle boxes visible.
         VertexConsumer vc = buffer.getBuffer(RenderType.entityCutoutNoCull(texture));
