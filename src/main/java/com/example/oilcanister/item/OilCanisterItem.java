@@ -40,8 +40,8 @@ public class OilCanisterItem extends BlockItem {
      * Keys inside the item's custom data component; renaming either orphans the amount or fluid
      * already saved on existing stacks.
      */
-    private static final String FLUID_TAG    = "FluidContent";
-    private static final String FLUID_ID_TAG = "FluidId";
+    private static final String FLUID_AMOUNT_TAG = "FluidContent";
+    private static final String FLUID_ID_TAG     = "FluidId";
 
     /**
      * Maximum the canister holds, in millibuckets; also the denominator for the tooltip gauge and
@@ -208,7 +208,7 @@ public class OilCanisterItem extends BlockItem {
         if (data == null) return 0;
         // Reads from a copy of the tag, so reading never changes the stack.
         CompoundTag tag = data.copyTag();
-        return tag.contains(FLUID_TAG) ? tag.getInt(FLUID_TAG) : 0;
+        return tag.contains(FLUID_AMOUNT_TAG) ? tag.getInt(FLUID_AMOUNT_TAG) : 0;
     }
 
     public static void setStoredAmount(ItemStack stack, int amount) {
@@ -217,7 +217,7 @@ public class OilCanisterItem extends BlockItem {
         // stack is not edited in place; other keys in the tag are kept.
         CompoundTag tag = existing != null ? existing.copyTag() : new CompoundTag();
         // Negative amounts are stored as zero.
-        tag.putInt(FLUID_TAG, Math.max(0, amount));
+        tag.putInt(FLUID_AMOUNT_TAG, Math.max(0, amount));
         stack.set(DataComponents.CUSTOM_DATA, CustomData.of(tag));
     }
 
